@@ -135,11 +135,14 @@ public class DeviceConnection {
 						outputStream.write(baos.toByteArray());
 						outputStream.flush();
 
+						// 等待认证回复时不能无限期地占着锁
+						socket.setSoTimeout(1000);
 						byte type = dataInputStream.readByte();
 
 						if (type == ControllerDroidAction.AUTHENTIFICATION_RESPONSE) {
 							authentificated = dataInputStream.readBoolean();
 						}
+						socket.setSoTimeout(0);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -167,29 +170,38 @@ public class DeviceConnection {
 
 				try {
 					
-					if (socket != null) {
+					DataInputStream input = dataInputStream;
+					if (socket != null && input != null) {
 						System.out.println("connection while");
 						
-						byte type = dataInputStream.readByte();
+						byte type = input.readByte();
 						
 							if (type == ControllerDroidAction.GET_BLUETOOTH_DEVICES) {
-								devices = dataInputStream.readUTF();
+								devices = input.readUTF();
 								if (!(devices.equals(""))) {
-									lList.add(devices);
+									synchronized (DeviceConnection.instance) {
+										lList.add(devices);
+									}
 									System.out.println("done = false");
 									System.out.println(devices);
 								} else {
-									finaldone = true;
+									synchronized (DeviceConnection.instance) {
+										finaldone = true;
+									}
 									System.out.println("finaldone = true");
 								}
 							} else if (type == ControllerDroidAction.GET_CONNECTED_DEVICES) {
-								devices = dataInputStream.readUTF();
+								devices = input.readUTF();
 								if (!(devices.equals(""))) {
-									list.add(devices);
+									synchronized (DeviceConnection.instance) {
+										list.add(devices);
+									}
 									System.out.println("done = false");
 									System.out.println(devices);
 								} else {
-									conFinalDone = true;
+									synchronized (DeviceConnection.instance) {
+										conFinalDone = true;
+									}
 									System.out.println("conFinaldone = true");
 								}
 							}
@@ -245,11 +257,11 @@ public class DeviceConnection {
 	}
 
 	public synchronized ArrayList<String> reDevices() {
-		return lList;
+		return new ArrayList<String>(lList);
 	}
 
 	public synchronized ArrayList<String> reConDevices() {
-		return list;
+		return new ArrayList<String>(list);
 	}
 
 	public synchronized void setDeviceList() {

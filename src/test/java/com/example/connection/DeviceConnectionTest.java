@@ -114,6 +114,11 @@ class DeviceConnectionTest {
 			authenticate(ip, port, PASSWORD);
 			assertFalse(connection.isAuthentificated(), ip);
 		}
+		// 接受连接却从不回复的服务器
+		try (ServerSocket silent = new ServerSocket(0)) {
+			authenticate(IP, silent.getLocalPort(), PASSWORD);
+			assertFalse(connection.isAuthentificated());
+		}
 		connection.close();
 		assertThrows(IOException.class,
 				() -> connection.sendAction(new MouseMoveAction(1, 1)));
