@@ -23,8 +23,8 @@ public class DeviceConnection {
 	private static DeviceConnection instance = new DeviceConnection();
 	private boolean authentificated = false;
 	private String devices = null;
-	ArrayList<String> lList = new ArrayList<String>();
-	ArrayList<String> list = new ArrayList<String>();
+	ArrayList<String> deviceList = new ArrayList<String>();
+	ArrayList<String> conList = new ArrayList<String>();
 	private boolean done = true;
 	private boolean filedone = true;
 	private boolean conFinalDone = false;
@@ -180,7 +180,7 @@ public class DeviceConnection {
 								devices = input.readUTF();
 								if (!(devices.equals(""))) {
 									synchronized (DeviceConnection.instance) {
-										lList.add(devices);
+										deviceList.add(devices);
 									}
 									System.out.println("done = false");
 									System.out.println(devices);
@@ -194,7 +194,7 @@ public class DeviceConnection {
 								devices = input.readUTF();
 								if (!(devices.equals(""))) {
 									synchronized (DeviceConnection.instance) {
-										list.add(devices);
+										conList.add(devices);
 									}
 									System.out.println("done = false");
 									System.out.println(devices);
@@ -257,16 +257,16 @@ public class DeviceConnection {
 	}
 
 	public synchronized ArrayList<String> reDevices() {
-		return new ArrayList<String>(lList);
+		return new ArrayList<String>(deviceList);
 	}
 
 	public synchronized ArrayList<String> reConDevices() {
-		return new ArrayList<String>(list);
+		return new ArrayList<String>(conList);
 	}
 
 	public synchronized void setDeviceList() {
 
-		lList = new ArrayList<String>();
+		deviceList = new ArrayList<String>();
 	}
 
 	public synchronized void setFinalDone() {
@@ -278,7 +278,7 @@ public class DeviceConnection {
 	}
 
 	public synchronized void setConList() {
-		list = new ArrayList<String>();
+		conList = new ArrayList<String>();
 	}
 
 	public boolean isConnecting() {
