@@ -332,7 +332,6 @@ public class DeviceConnection {
 	 * @return
 	 */
 	private boolean checkIPAndPort(String ip, int port) {
-		boolean flag = false;
 		if (ip == null) {
 			return false;
 		}
@@ -344,7 +343,6 @@ public class DeviceConnection {
 		Pattern pattern = Pattern
 				.compile("\\b((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\.((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\.((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\.((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\b");
 		Matcher matcher = pattern.matcher(ip);
-		flag = matcher.matches();
-		return flag;
+		return matcher.matches();
 	}
 }
